@@ -385,7 +385,7 @@ public class byteUtil {
                 // Pixels darker than the dither threshold become a printed dot, top row in the high bit
                 if (val < threshold) {
 
-                    pDstBits[idxDst + 4 + x] |= (byte)(1 << (7 - (y % 8)));
+                    pDstBits[idxDst + 4 + x] |= 1 << (7 - (y % 8));
 
                 }
             }
@@ -409,7 +409,6 @@ public class byteUtil {
 
     public byte rgb2Gray( byte redPx, byte greenPx, byte bluePx ) {
         long lConvert = 0;
-        short bytRet;
 
 		/*
 		*  Weighted sum 0.313 * Red + 0.562 * Green + 0.125 * Blue,
@@ -421,7 +420,6 @@ public class byteUtil {
         lConvert += (greenPx & 0xFF) * 562;
         lConvert += (bluePx & 0xFF) * 125;
 
-        bytRet = (short) (lConvert / 1000);
-        return (byte)(bytRet);
+        return (byte) (lConvert / 1000);
     }
 }
